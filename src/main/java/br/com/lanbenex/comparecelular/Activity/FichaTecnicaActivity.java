@@ -68,21 +68,7 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ficha_tecnica);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-
-
-
-
-
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.setDrawerListener(toggle);
-        toggle.syncState();
-
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(this);
+        montaMenu(this);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -284,12 +270,34 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
-        } else {
+        if (!fechaMenu(this)) {
             super.onBackPressed();
         }
+    }
+
+    //monta a toolbar e o menu lateral das telas com menu; a tela trata os itens do menu
+    public static <T extends AppCompatActivity & NavigationView.OnNavigationItemSelectedListener> void montaMenu(T activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                activity, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.setDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = (NavigationView) activity.findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(activity);
+    }
+
+    //fecha o menu lateral se estiver aberto
+    public static boolean fechaMenu(Activity activity) {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -306,29 +314,34 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
         return super.onOptionsItemSelected(item);
     }
 
-    @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        return navegar(this, item);
+    }
+
+    //trata os itens do menu lateral das telas com menu
+    @SuppressWarnings("StatementWithEmptyBody")
+    public static boolean navegar(Activity activity, MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
         if (id == R.id.nav_comparar) {
-            Intent i = new Intent(this,Main2Activity.class);
-            startActivity(i);
-            finish();
+            Intent i = new Intent(activity,Main2Activity.class);
+            activity.startActivity(i);
+            activity.finish();
         } else if (id == R.id.nav_ficha_tecnica) {
-            Intent i = new Intent(this,FichaTecnicaActivity.class);
-            startActivity(i);
-            finish();
+            Intent i = new Intent(activity,FichaTecnicaActivity.class);
+            activity.startActivity(i);
+            activity.finish();
         } else if (id == R.id.nav_historico_preco) {
-            Intent i = new Intent(this,HistoricSearchActivity.class);
-            startActivity(i);
-            finish();
+            Intent i = new Intent(activity,HistoricSearchActivity.class);
+            activity.startActivity(i);
+            activity.finish();
         } else if (id == R.id.nav_config) {
-            Intent i = new Intent(this,ConfigActivity.class);
-            startActivity(i);
+            Intent i = new Intent(activity,ConfigActivity.class);
+            activity.startActivity(i);
         } else if (id == R.id.nav_share) {
-            String urlApp = "https://play.google.com/store/apps/details?id=" + getPackageName();
+            String urlApp = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
 
             //Cria a intenção de compartilhamento
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -340,24 +353,24 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Baixe agora mesmo e veja todas as configurações do seu celular e compare com outro. "+urlApp);
 
             //Inicia a atividade de selecionar o aplicativo
-            startActivity(Intent.createChooser(shareIntent,"Compartilhar"));
+            activity.startActivity(Intent.createChooser(shareIntent,"Compartilhar"));
         } else if (id == R.id.nav_outros_app) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW,
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://developer?id=LanbeNex")));
             } catch (android.content.ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW,
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id=LanbeNex")));
 
             }
         } else if (id == R.id.nav_avaliar) {
-            final String appName = getPackageName();//your application package name
+            final String appName = activity.getPackageName();//your application package name
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id="
                                 + appName)));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(
+                activity.startActivity(new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id="
                                 + appName)));
@@ -366,7 +379,7 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -86,9 +86,8 @@ public class BuscaCelular {
                         mCelular.setCelularValue(jArray.getJSONObject(i).getString("value"));
 
                         database.createCelulares(mCelular);
-                        mCallbackCelular.onSuccess();
                     }
-
+                    mCallbackCelular.onSuccess();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
