@@ -423,6 +423,27 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
         }
     }
 
+    //sugere no campo os modelos que contêm o texto digitado
+    public static void sugereModelos(AutoCompleteTextView mEditText, ModelosDBHelper modeloDatabase, String texto) {
+        Cursor cursor = modeloDatabase.getModelos(texto);
+        List<Names> listNames = new ArrayList<Names>();
+        listNames.clear();
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()){
+            Names tmpNames = new Names();
+            tmpNames.setName(cursor.getString(cursor.getColumnIndex(ModelosDatabaseHelper.MODELO_MODEL)));
+            listNames.add(tmpNames);
+            cursor.moveToNext();
+        }
+
+        NamesAdapter adapter = new NamesAdapter(mEditText.getContext(),
+                R.layout.activity_ficha_tecnica,
+                R.id.lbl_name,listNames);
+
+        mEditText.setAdapter(adapter);
+        mEditText.showDropDown();
+    }
+
     private class CustomTextWatcher implements TextWatcher {
 
         private AutoCompleteTextView mEditText;
@@ -436,24 +457,7 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // a selected suggestion skips one refresh of the list
             if(!celSelected){
-
-                Cursor cursor = modeloDatabase.getModelos(s.toString());
-                List<Names> listNames = new ArrayList<Names>();
-                listNames.clear();
-                cursor.moveToFirst();
-                while (!cursor.isAfterLast()){
-                    Names tmpNames = new Names();
-                    tmpNames.setName(cursor.getString(cursor.getColumnIndex(ModelosDatabaseHelper.MODELO_MODEL)));
-                    listNames.add(tmpNames);
-                    cursor.moveToNext();
-                }
-
-                NamesAdapter adapter = new NamesAdapter(FichaTecnicaActivity.this,
-                        R.layout.activity_ficha_tecnica,
-                        R.id.lbl_name,listNames);
-
-                mEditText.setAdapter(adapter);
-                mEditText.showDropDown();
+                sugereModelos(mEditText, modeloDatabase, s.toString());
             }else {
                 celSelected = false;
             }

@@ -1,7 +1,6 @@
 package br.com.lanbenex.comparecelular.Activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,18 +12,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import br.com.lanbenex.comparecelular.Adapter.NamesAdapter;
 import br.com.lanbenex.comparecelular.Database.ModelosDBHelper;
-import br.com.lanbenex.comparecelular.Database.ModelosDatabaseHelper;
-import br.com.lanbenex.comparecelular.Model.Names;
 import br.com.lanbenex.comparecelular.R;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class HistoricSearchActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -107,16 +100,7 @@ public class HistoricSearchActivity extends AppCompatActivity implements Navigat
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            Cursor cursor = modeloDatabase.getModelos(s.toString());
-            List<Names> listNames = new ArrayList<>();
-            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                Names tmpNames = new Names();
-                tmpNames.setName(cursor.getString(cursor.getColumnIndex(ModelosDatabaseHelper.MODELO_MODEL)));
-                listNames.add(tmpNames);
-            }
-
-            mEditText.setAdapter(new NamesAdapter(HistoricSearchActivity.this, R.layout.autocomplete_item, R.id.lbl_name, listNames));
-            mEditText.showDropDown();
+            FichaTecnicaActivity.sugereModelos(mEditText, modeloDatabase, s.toString());
         }
 
         public void afterTextChanged(Editable s) {
