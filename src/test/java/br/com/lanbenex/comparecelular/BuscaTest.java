@@ -39,7 +39,7 @@ public class BuscaTest extends ComServidor {
             assertTrue(((Names) sugestoes.getItem(i)).name.contains("o"));
         }
 
-        campo.setText("índigo");
+        campo.setText("Moto");
         roda(200);
         assertEquals(1, campo.getAdapter().getCount());
         InputMethodManager teclado = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);

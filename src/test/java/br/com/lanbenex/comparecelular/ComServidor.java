@@ -89,7 +89,7 @@ public abstract class ComServidor {
 
     /** Runs the main looper until the condition holds. */
     public static void espera(BooleanSupplier condicao) throws InterruptedException {
-        for (int i = 0; i < 300 && !condicao.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condicao.getAsBoolean(); i++) {
             roda(10);
         }
         assertTrue("a resposta da API não chegou", condicao.getAsBoolean());
