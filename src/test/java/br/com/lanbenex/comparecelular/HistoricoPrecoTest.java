@@ -24,6 +24,8 @@ import br.com.lanbenex.comparecelular.Database.ModelosDBHelper;
 import br.com.lanbenex.comparecelular.Model.Celular;
 
 import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /** Price history (job 10) and the reset in settings (11). */
@@ -38,12 +40,22 @@ public class HistoricoPrecoTest extends ComServidor {
     }
 
     /** Asks for the models' price history, as a user does, and waits for the chart. */
-    private static List<Line> grafico(String um, String dois) throws Exception {
+    private static LineChartView grafico(String um, String dois) throws Exception {
         iniciaApp();
         pede(um, dois);
         LineChartView chart = abre(PriceHistoricActivity.class).findViewById(R.id.chart);
         espera(() -> chart.getLineChartData().getAxisXBottom() != null);
-        return chart.getLineChartData().getLines();
+        return chart;
+    }
+
+    /** The chart's visible range holds every point of every line. */
+    private static void mostraTodos(LineChartView chart) {
+        Viewport v = chart.getCurrentViewport();
+        for (Line linha : chart.getLineChartData().getLines()) {
+            for (PointValue ponto : linha.getValues()) {
+                assertTrue(ponto.getY() + " fora de " + v, ponto.getY() <= v.top && ponto.getY() >= v.bottom);
+            }
+        }
     }
 
     private static void confere(Line linha, float... precos) {
@@ -55,16 +67,20 @@ public class HistoricoPrecoTest extends ComServidor {
 
     @Test
     public void umaLinhaComOsCincoUltimosPrecos() throws Exception {
-        List<Line> linhas = grafico("Galaxy S10 Edição Azul", "");
+        LineChartView chart = grafico("Galaxy S10 Edição Azul", "");
+        List<Line> linhas = chart.getLineChartData().getLines();
         assertEquals(1, linhas.size());
         confere(linhas.get(0), 3399f, 3299f, 3199f, 2999f, 2899.9f);
+        mostraTodos(chart);
     }
 
     @Test
     public void umaLinhaPorCelular() throws Exception {
-        List<Line> linhas = grafico("Galaxy S10 Edição Azul", "Moto G7 Plus Índigo");
+        LineChartView chart = grafico("Galaxy S10 Edição Azul", "Moto G7 Plus Índigo");
+        List<Line> linhas = chart.getLineChartData().getLines();
         assertEquals(2, linhas.size());
         confere(linhas.get(1), 1399f, 1349f, 1299f, 1299f, 1234.56f);
+        mostraTodos(chart);
     }
 
     @Test

@@ -201,6 +201,7 @@ public class Inicio extends ComServidor {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 System.out.println("  " + (nome != null ? nome + ": " : "") + ((TextView) v).getText());
             } else if (v instanceof LineChartView && ((LineChartView) v).getLineChartData() != null) {
+                System.out.println("  faixa visível: " + ((LineChartView) v).getCurrentViewport().bottom + " a " + ((LineChartView) v).getCurrentViewport().top);
                 for (Line linha : ((LineChartView) v).getLineChartData().getLines()) {
                     StringBuilder pontos = new StringBuilder("  linha:");
                     for (PointValue ponto : linha.getValues()) {

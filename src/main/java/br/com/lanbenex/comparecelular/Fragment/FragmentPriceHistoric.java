@@ -116,12 +116,11 @@ public class FragmentPriceHistoric extends Fragment {
         double minPrice = 10000;
 
         if (historicUm.size() > 0) {
-            maxPrice = historicUm.get(0).getPrice() > 0 ? historicUm.get(0).getPrice() : maxPrice;
-            minPrice = historicUm.get(4).getPrice() < 10000 ? historicUm.get(4).getPrice() : minPrice;
-
             List<PointValue> values = new ArrayList<>();
             int cont = 0;
             for (int i = 4; i >= 0; i--) {
+                maxPrice = historicUm.get(i).getPrice() > maxPrice ? historicUm.get(i).getPrice() : maxPrice;
+                minPrice = historicUm.get(i).getPrice() < minPrice ? historicUm.get(i).getPrice() : minPrice;
                 values.add(new PointValue(cont, (float) historicUm.get(i).getPrice()));
                 axisValues.add(new AxisValue(cont).setLabel(historicUm.get(i).getDate().substring(5,10).replace("-","/")));
                 cont = cont + 1;
@@ -135,12 +134,11 @@ public class FragmentPriceHistoric extends Fragment {
         }
 
         if (historicDois.size() > 0) {
-            maxPrice = historicDois.get(0).getPrice() > maxPrice ? historicDois.get(0).getPrice() : maxPrice;
-            minPrice = historicDois.get(4).getPrice() < minPrice ? historicDois.get(4).getPrice() : minPrice;
-
             List<PointValue> values = new ArrayList<>();
             int cont = 0;
             for (int i = 4; i >= 0; i--) {
+                maxPrice = historicDois.get(i).getPrice() > maxPrice ? historicDois.get(i).getPrice() : maxPrice;
+                minPrice = historicDois.get(i).getPrice() < minPrice ? historicDois.get(i).getPrice() : minPrice;
 
                 values.add(new PointValue(cont, (float) historicDois.get(i).getPrice()));
                 axisValues.add(new AxisValue(cont).setLabel(historicDois.get(i).getDate().substring(5,10).replace("-","/")));
