@@ -39,13 +39,14 @@ public class HistoricoPrecoTest extends ComServidor {
         busca.findViewById(R.id.btnBuscar).performClick();
     }
 
-    /** Asks for the models' price history, as a user does, and waits for the chart. */
-    private static LineChartView grafico(String um, String dois) throws Exception {
+    /** Asks for the models' price history, as a user does, waits for the chart and checks that it shows every point. */
+    private static List<Line> grafico(String um, String dois) throws Exception {
         iniciaApp();
         pede(um, dois);
         LineChartView chart = abre(PriceHistoricActivity.class).findViewById(R.id.chart);
         espera(() -> chart.getLineChartData().getAxisXBottom() != null);
-        return chart;
+        mostraTodos(chart);
+        return chart.getLineChartData().getLines();
     }
 
     /** The chart's visible range holds every point of every line. */
@@ -67,20 +68,16 @@ public class HistoricoPrecoTest extends ComServidor {
 
     @Test
     public void umaLinhaComOsCincoUltimosPrecos() throws Exception {
-        LineChartView chart = grafico("Galaxy S10 Edição Azul", "");
-        List<Line> linhas = chart.getLineChartData().getLines();
+        List<Line> linhas = grafico("Galaxy S10 Edição Azul", "");
         assertEquals(1, linhas.size());
         confere(linhas.get(0), 3399f, 3299f, 3199f, 2999f, 2899.9f);
-        mostraTodos(chart);
     }
 
     @Test
     public void umaLinhaPorCelular() throws Exception {
-        LineChartView chart = grafico("Galaxy S10 Edição Azul", "Moto G7 Plus Índigo");
-        List<Line> linhas = chart.getLineChartData().getLines();
+        List<Line> linhas = grafico("Galaxy S10 Edição Azul", "Moto G7 Plus Índigo");
         assertEquals(2, linhas.size());
         confere(linhas.get(1), 1399f, 1349f, 1299f, 1299f, 1234.56f);
-        mostraTodos(chart);
     }
 
     @Test
