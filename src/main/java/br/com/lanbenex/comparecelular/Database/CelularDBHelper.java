@@ -64,11 +64,13 @@ public class CelularDBHelper {
         Cursor mCursor = database.rawQuery(selectQuery, null);
         mCursor.moveToFirst();
         int count = mCursor.getCount();
+        mCursor.close();
 
         String selectQuery1 = "SELECT * FROM " + CelularDatabaseHelper.TABLE_NAME + " Where " + CelularDatabaseHelper.CELULAR_ID + " = " + pos2;
         Cursor mCursor1 = database.rawQuery(selectQuery1, null);
         mCursor1.moveToFirst();
         int count1 = mCursor1.getCount();
+        mCursor1.close();
 
         close();
 
@@ -119,6 +121,7 @@ public class CelularDBHelper {
         Cursor mCursor = database.rawQuery(selectQuery, null);
         mCursor.moveToFirst();
         count = mCursor.getCount();
+        mCursor.close();
         close();
         return count;
     }
@@ -133,10 +136,14 @@ public class CelularDBHelper {
         Cursor mCursor = database.rawQuery(selectQuery, new String[]{String.valueOf(title)});
         mCursor.moveToFirst();
         close();
-        if (mCursor.getCount() == 0)
-            return "-";
-        else
-            return mCursor.getString(mCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_VALUE));
+        try {
+            if (mCursor.getCount() == 0)
+                return "-";
+            else
+                return mCursor.getString(mCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_VALUE));
+        } finally {
+            mCursor.close();
+        }
     }
 
     public String getCelularNote(String title, int id) {//metodo que mostra as informaçoes do celular pesquisado
@@ -150,10 +157,14 @@ public class CelularDBHelper {
         mCursor.moveToFirst();
         close();
 
-        if (mCursor.getCount() == 0)
-            return "-";
-        else
-            return mCursor.getString(mCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_NOTE));
+        try {
+            if (mCursor.getCount() == 0)
+                return "-";
+            else
+                return mCursor.getString(mCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_NOTE));
+        } finally {
+            mCursor.close();
+        }
     }
 
     public String getName(int id) {//metodo que mostra o nome do celular pesquisado
@@ -164,9 +175,13 @@ public class CelularDBHelper {
         Cursor mCursor = database.rawQuery(selectQuery, null);
         mCursor.moveToFirst();
         close();
-        if (mCursor.getCount() == 0)
-            return "-";
-        else
-            return mCursor.getString(mCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_NAME));
+        try {
+            if (mCursor.getCount() == 0)
+                return "-";
+            else
+                return mCursor.getString(mCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_NAME));
+        } finally {
+            mCursor.close();
+        }
     }
 }

@@ -56,7 +56,11 @@ public class ModelosDBHelper {
         mCursor.moveToFirst();
         close();
 
-        return mCursor.getCount();
+        try {
+            return mCursor.getCount();
+        } finally {
+            mCursor.close();
+        }
     }
 
     public Cursor getModelos(String modelArrayString) {//metodo que busca os modelos pelo nome
@@ -95,6 +99,7 @@ public class ModelosDBHelper {
                 ));
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
 
         return modelos;
     }
@@ -115,6 +120,7 @@ public class ModelosDBHelper {
             result = Integer.parseInt(mCursor.getString(mCursor.getColumnIndex(ModelosDatabaseHelper.MODELO_ID)));
         else
             result = 0;
+        mCursor.close();
 
         return result;
     }

@@ -138,12 +138,14 @@ public class BuscaCelular {
                 } catch (JSONException e) {
                     Log.e("errr", "errr: " + e.getMessage() );
                     e.printStackTrace();
+                    mCallbackHistoric.onError();
                 }
             }
 
             @Override
             public void onError(String error) {
                 Toast.makeText(mContext, "Não foi possível buscar as informações. Tente novamente", Toast.LENGTH_SHORT).show();
+                mCallbackHistoric.onError();
             }
         });
     }
@@ -174,12 +176,12 @@ public class BuscaCelular {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    dialog.hide();
+                    dialog.dismiss();
                 }
 
                 @Override
                 public void onError(String error) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
         }
@@ -209,6 +211,7 @@ public class BuscaCelular {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallbackOfertas.onError();
                 }
             }
 
@@ -259,6 +262,7 @@ public class BuscaCelular {
                     mCallbackOfertas.onSuccess(ofertasCelularUm, ofertasCelularDois);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallbackOfertas.onError();
                 }
             }
 
