@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.lanbenex.comparecelular.Activity.FichaTecnicaActivity;
@@ -49,6 +50,18 @@ public class BuscaTest extends ComServidor {
         campo.performCompletion();
         assertEquals("Moto G7 Plus Índigo", campo.getText().toString());
         assertFalse(shadowOf(teclado).isSoftInputVisible());
+    }
+
+    @Test
+    public void sugestoesFechamOsCursores() throws Exception {
+        Main2Activity main = iniciaApp();
+        FichaTecnicaActivity ficha = Robolectric.buildActivity(FichaTecnicaActivity.class).setup().get();
+        ShadowCloseGuard.reset();
+        ((TextView) main.findViewById(R.id.etCelularUm)).setText("o");
+        ((TextView) ficha.findViewById(R.id.etCelularUm)).setText("o");
+        for (Throwable aberto : ShadowCloseGuard.getErrors()) {
+            assertFalse(aberto.getMessage(), aberto.getMessage().contains("Cursor"));
+        }
     }
 
     /** Counts searches of 103 (3), 101 (2) and 102 (1), as comparisons and sheets do. */

@@ -81,6 +81,11 @@ public class HistoricoPrecoTest extends ComServidor {
     }
 
     @Test
+    public void historicoCurtoMostraOsPrecosQueHa() throws Exception {
+        confere(grafico("Redmi Note 8 Pró", "").get(0), 1599f, 1549f, 1499f);
+    }
+
+    @Test
     public void semHistoricoAvisaEVolta() throws Exception {
         iniciaApp();
         pede("Multilaser Ultra Série Ouro", "");

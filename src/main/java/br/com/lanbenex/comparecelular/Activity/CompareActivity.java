@@ -99,6 +99,7 @@ public class CompareActivity extends AppCompatActivity {
             regex.add(celularesCursor.getString(celularesCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_TITLE)));
             celularesCursor.moveToNext();
         }
+        celularesCursor.close();
 
         AdapterCelular ofertaItem = new AdapterCelular();
         List<AdapterCelular> detailCelulars = new ArrayList<>();

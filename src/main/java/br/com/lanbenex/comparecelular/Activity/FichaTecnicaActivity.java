@@ -435,6 +435,7 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
             listNames.add(tmpNames);
             cursor.moveToNext();
         }
+        cursor.close();
 
         NamesAdapter adapter = new NamesAdapter(mEditText.getContext(),
                 R.layout.activity_ficha_tecnica,

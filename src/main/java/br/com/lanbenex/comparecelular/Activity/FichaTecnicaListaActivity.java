@@ -88,6 +88,7 @@ public class FichaTecnicaListaActivity extends AppCompatActivity {
         for (celularCursor.moveToFirst(); !celularCursor.isAfterLast(); celularCursor.moveToNext()) {
             regex.add(celularCursor.getString(celularCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_TITLE)));
         }
+        celularCursor.close();
 
         List<AdapterCelular> detailCelulars = new ArrayList<>();
         if (ofertas != null && ofertas.size() > 0) {

@@ -186,6 +186,8 @@ else
         NumberFormat formatter = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
 
         if (moviesList.get(position).getOfertasOne().size() > 0) {
+            holder.rlNotFoundOne.setVisibility(View.GONE);
+            holder.rlFoundOne.setVisibility(View.VISIBLE);
             holder.tvPriceOne.setText("R$ " + formatter.format(moviesList.get(position).getOfertasOne().get(0).getPrice()));
             holder.tvStoreOne.setText("" + moviesList.get(position).getOfertasOne().get(0).getStore());
 
@@ -205,6 +207,8 @@ else
 
     size() > 0)
     {
+        holder.rlNotFoundTwo.setVisibility(View.GONE);
+        holder.rlFoundTwo.setVisibility(View.VISIBLE);
         holder.tvPriceTwo.setText("R$ " + formatter.format(moviesList.get(position).getOfertasTwo().get(0).getPrice()));
         holder.tvStoreTwo.setText("" + moviesList.get(position).getOfertasTwo().get(0).getStore());
 

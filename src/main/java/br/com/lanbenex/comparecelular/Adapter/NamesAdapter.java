@@ -59,7 +59,7 @@ public class NamesAdapter extends ArrayAdapter<Names> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (Names names : tempItems) {
                     if (names.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(names);

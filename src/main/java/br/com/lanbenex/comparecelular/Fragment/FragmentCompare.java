@@ -426,6 +426,7 @@ public class FragmentCompare extends Fragment {
 
                     celularSuggest.add(celular);
                 }
+                cursor.close();
 
                 NamesAdapter adapter =
                         new NamesAdapter(mContext, R.layout.activity_main, R.id.lbl_name, celularSuggest);
@@ -469,7 +470,7 @@ public class FragmentCompare extends Fragment {
             bundle.putInt("celularDois", idDois);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else {
+        } else if (etCelularUm.getText().toString().equals("") || etCelularDois.getText().toString().equals("")) {
             Toast.makeText(mContext, "Preencha todos os campos", Toast.LENGTH_SHORT).show();
         }
 

@@ -28,9 +28,9 @@ public class FragmentHistoric extends Fragment {
 
     private RecyclerView rcHistoric;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private Context mContext;
 
     public static FragmentHistoric newInstance(int position) {

@@ -80,7 +80,6 @@ public class FragmentPriceHistoric extends Fragment {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.dismiss();
                     }
 
                     @Override
@@ -99,7 +98,6 @@ public class FragmentPriceHistoric extends Fragment {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.dismiss();
                     }
                 });
             }
@@ -118,7 +116,7 @@ public class FragmentPriceHistoric extends Fragment {
         if (historicUm.size() > 0) {
             List<PointValue> values = new ArrayList<>();
             int cont = 0;
-            for (int i = 4; i >= 0; i--) {
+            for (int i = Math.min(historicUm.size(), numberOfPoints) - 1; i >= 0; i--) {
                 maxPrice = historicUm.get(i).getPrice() > maxPrice ? historicUm.get(i).getPrice() : maxPrice;
                 minPrice = historicUm.get(i).getPrice() < minPrice ? historicUm.get(i).getPrice() : minPrice;
                 values.add(new PointValue(cont, (float) historicUm.get(i).getPrice()));
@@ -136,7 +134,7 @@ public class FragmentPriceHistoric extends Fragment {
         if (historicDois.size() > 0) {
             List<PointValue> values = new ArrayList<>();
             int cont = 0;
-            for (int i = 4; i >= 0; i--) {
+            for (int i = Math.min(historicDois.size(), numberOfPoints) - 1; i >= 0; i--) {
                 maxPrice = historicDois.get(i).getPrice() > maxPrice ? historicDois.get(i).getPrice() : maxPrice;
                 minPrice = historicDois.get(i).getPrice() < minPrice ? historicDois.get(i).getPrice() : minPrice;
 
@@ -156,6 +154,7 @@ public class FragmentPriceHistoric extends Fragment {
         if (historicUm.size() == 0 && historicDois.size() == 0)  {
             Toast.makeText(mContext, "Nenhuma informação encontrada", Toast.LENGTH_SHORT).show();
             getActivity().onBackPressed();
+            return;
         }
 
         lineData = new LineChartData(lines);
