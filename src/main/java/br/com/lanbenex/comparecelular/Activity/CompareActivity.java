@@ -92,11 +92,11 @@ public class CompareActivity extends AppCompatActivity {
 
     public void loadCelulares(int celularUm, int celularDois, ArrayList<Ofertas> ofertasOne, ArrayList<Ofertas> ofertasTwo) {
         Cursor celularesCursor = celularDatabase.getCelular(celularUm, celularDois);
-        LinkedHashSet<String> regex = new LinkedHashSet<>();
+        LinkedHashSet<String> titles = new LinkedHashSet<>();
 
         celularesCursor.moveToFirst();
         while (!celularesCursor.isAfterLast()) {
-            regex.add(celularesCursor.getString(celularesCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_TITLE)));
+            titles.add(celularesCursor.getString(celularesCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_TITLE)));
             celularesCursor.moveToNext();
         }
         celularesCursor.close();
@@ -114,7 +114,7 @@ public class CompareActivity extends AppCompatActivity {
 
         ArrayList<Ofertas> ofertas = new ArrayList<>();
         String notesActual = "";
-        for (String titleCelular : regex) {
+        for (String titleCelular : titles) {
             AdapterCelular adapterCelular = new AdapterCelular();
             String noteCelular = celularDatabase.getCelularNote(titleCelular, celularUm);
 

@@ -121,7 +121,7 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
 
 
         etCelularUm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int position, long mLastClickTime) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hideKeyboard(FichaTecnicaActivity.this);
             }
 

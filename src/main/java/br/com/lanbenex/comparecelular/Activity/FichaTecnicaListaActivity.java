@@ -84,9 +84,9 @@ public class FichaTecnicaListaActivity extends AppCompatActivity {
 
     public void loadCelular(int celularUm, ArrayList<Ofertas> ofertas) {
         Cursor celularCursor = celularDatabase.getCelularFichaTecnica(celularUm);
-        LinkedHashSet<String> regex = new LinkedHashSet<>();
+        LinkedHashSet<String> titles = new LinkedHashSet<>();
         for (celularCursor.moveToFirst(); !celularCursor.isAfterLast(); celularCursor.moveToNext()) {
-            regex.add(celularCursor.getString(celularCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_TITLE)));
+            titles.add(celularCursor.getString(celularCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_TITLE)));
         }
         celularCursor.close();
 
@@ -99,7 +99,7 @@ public class FichaTecnicaListaActivity extends AppCompatActivity {
 
         String celularName = celularDatabase.getName(celularUm);
         String notesActual = "";
-        for (String titleCelular : regex) {
+        for (String titleCelular : titles) {
             AdapterCelular adapterCelular = new AdapterCelular();
             String noteCelular = celularDatabase.getCelularNote(titleCelular, celularUm);
 

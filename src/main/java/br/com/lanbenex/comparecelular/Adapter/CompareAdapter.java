@@ -89,7 +89,7 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
         }
     }
 
-    private List<AdapterCelular> moviesList;
+    private List<AdapterCelular> detailCelulars;
 
     private int[] colors
             = {Color.parseColor("#F5F5F5"), Color.parseColor("#EEEEEE")};
@@ -98,7 +98,7 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
     public int getItemViewType(int position) {
 
         // Rows carrying offers for either phone use the offers layout
-        if (moviesList.get(position).getOfertasOne().size() > 0 || moviesList.get(position).getOfertasTwo().size() > 0) {
+        if (detailCelulars.get(position).getOfertasOne().size() > 0 || detailCelulars.get(position).getOfertasTwo().size() > 0) {
             return 1;
         }
         else{
@@ -106,8 +106,8 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
         }
     }
 
-    public CompareAdapter(List<AdapterCelular> moviesList) {
-        this.moviesList = moviesList;
+    public CompareAdapter(List<AdapterCelular> detailCelulars) {
+        this.detailCelulars = detailCelulars;
     }
 
     @Override
@@ -132,8 +132,8 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        if (moviesList.get(position).getOfertasOne().size() <= 0 && moviesList.get(position).getOfertasTwo().size() <= 0) {
-        AdapterCelular aCelular = moviesList.get(position);
+        if (detailCelulars.get(position).getOfertasOne().size() <= 0 && detailCelulars.get(position).getOfertasTwo().size() <= 0) {
+        AdapterCelular aCelular = detailCelulars.get(position);
 
         int viewPosition = position % colors.length;
         holder.llValues.setBackgroundColor(colors[viewPosition]);
@@ -185,16 +185,16 @@ else
 
         NumberFormat formatter = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
 
-        if (moviesList.get(position).getOfertasOne().size() > 0) {
+        if (detailCelulars.get(position).getOfertasOne().size() > 0) {
             holder.rlNotFoundOne.setVisibility(View.GONE);
             holder.rlFoundOne.setVisibility(View.VISIBLE);
-            holder.tvPriceOne.setText("R$ " + formatter.format(moviesList.get(position).getOfertasOne().get(0).getPrice()));
-            holder.tvStoreOne.setText("" + moviesList.get(position).getOfertasOne().get(0).getStore());
+            holder.tvPriceOne.setText("R$ " + formatter.format(detailCelulars.get(position).getOfertasOne().get(0).getPrice()));
+            holder.tvStoreOne.setText("" + detailCelulars.get(position).getOfertasOne().get(0).getStore());
 
             holder.btnComprarOne.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moviesList.get(position).getOfertasOne().get(0).getLink())));
+                            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(detailCelulars.get(position).getOfertasOne().get(0).getLink())));
                         }
                     }
             );
@@ -203,14 +203,14 @@ else
             holder.rlFoundOne.setVisibility(View.GONE);
     }
 
-        if(moviesList.get(position).getOfertasTwo().
+        if(detailCelulars.get(position).getOfertasTwo().
 
     size() > 0)
     {
         holder.rlNotFoundTwo.setVisibility(View.GONE);
         holder.rlFoundTwo.setVisibility(View.VISIBLE);
-        holder.tvPriceTwo.setText("R$ " + formatter.format(moviesList.get(position).getOfertasTwo().get(0).getPrice()));
-        holder.tvStoreTwo.setText("" + moviesList.get(position).getOfertasTwo().get(0).getStore());
+        holder.tvPriceTwo.setText("R$ " + formatter.format(detailCelulars.get(position).getOfertasTwo().get(0).getPrice()));
+        holder.tvStoreTwo.setText("" + detailCelulars.get(position).getOfertasTwo().get(0).getStore());
 
         holder.btnComprarTwo.setOnClickListener(new View.OnClickListener()
 
@@ -222,7 +222,7 @@ else
                                                  */
                                                 @Override
                                                 public void onClick(View view) {
-                                                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moviesList.get(position).getOfertasTwo().get(0).getLink())));
+                                                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(detailCelulars.get(position).getOfertasTwo().get(0).getLink())));
                                                 }
                                             }
 
@@ -241,8 +241,8 @@ else
                                                     @Override
                                                     public void onClick(View view) {
                                                         Intent intent = new Intent(mContext, MaisOfertasCompareActivity.class);
-                                                        intent.putParcelableArrayListExtra("ofertasOne", moviesList.get(position).getOfertasOne());
-                                                        intent.putParcelableArrayListExtra("ofertasTwo", moviesList.get(position).getOfertasTwo());
+                                                        intent.putParcelableArrayListExtra("ofertasOne", detailCelulars.get(position).getOfertasOne());
+                                                        intent.putParcelableArrayListExtra("ofertasTwo", detailCelulars.get(position).getOfertasTwo());
                                                         mContext.startActivity(intent);
                                                     }
 
@@ -254,6 +254,6 @@ else
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return detailCelulars.size();
     }
 }

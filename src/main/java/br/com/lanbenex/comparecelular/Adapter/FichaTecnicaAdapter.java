@@ -70,7 +70,7 @@ public class FichaTecnicaAdapter extends RecyclerView.Adapter<FichaTecnicaAdapte
         }
     }
 
-    private List<AdapterCelular> moviesList;
+    private List<AdapterCelular> detailCelulars;
 
     private int[] colors
             = {Color.parseColor("#F5F5F5"), Color.parseColor("#EEEEEE")};
@@ -79,7 +79,7 @@ public class FichaTecnicaAdapter extends RecyclerView.Adapter<FichaTecnicaAdapte
     public int getItemViewType(int position) {
 
         // Rows carrying offers use the offers layout
-        if (moviesList.get(position).getOfertasOne().size() > 0) {
+        if (detailCelulars.get(position).getOfertasOne().size() > 0) {
             return 1;
         }
         else{
@@ -87,8 +87,8 @@ public class FichaTecnicaAdapter extends RecyclerView.Adapter<FichaTecnicaAdapte
         }
     }
 
-    public FichaTecnicaAdapter(List<AdapterCelular> moviesList) {
-        this.moviesList = moviesList;
+    public FichaTecnicaAdapter(List<AdapterCelular> detailCelulars) {
+        this.detailCelulars = detailCelulars;
     }
 
     @Override
@@ -113,19 +113,19 @@ public class FichaTecnicaAdapter extends RecyclerView.Adapter<FichaTecnicaAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        if (moviesList.get(position).getOfertasOne().size() > 0) {
+        if (detailCelulars.get(position).getOfertasOne().size() > 0) {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
             String decimalChar = String.valueOf(symbols.getCurrencySymbol());
             NumberFormat formatter = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
 
 
-            holder.tvPrice.setText("R$ " + formatter.format(moviesList.get(position).getOfertasOne().get(0).getPrice()));
-            holder.tvStore.setText("" + moviesList.get(position).getOfertasOne().get(0).getStore());
+            holder.tvPrice.setText("R$ " + formatter.format(detailCelulars.get(position).getOfertasOne().get(0).getPrice()));
+            holder.tvStore.setText("" + detailCelulars.get(position).getOfertasOne().get(0).getStore());
 
             holder.btnComprar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moviesList.get(position).getOfertasOne().get(0).getLink())));
+                            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(detailCelulars.get(position).getOfertasOne().get(0).getLink())));
                         }
                     }
             );
@@ -137,7 +137,7 @@ public class FichaTecnicaAdapter extends RecyclerView.Adapter<FichaTecnicaAdapte
                                                         @Override
                                                         public void onClick(View view) {
                                                             Intent intent = new Intent(mContext, MaisOfertasFichaTecnicaActivity.class);
-                                                            intent.putParcelableArrayListExtra("ofertas", moviesList.get(position).getOfertasOne());
+                                                            intent.putParcelableArrayListExtra("ofertas", detailCelulars.get(position).getOfertasOne());
                                                             mContext.startActivity(intent);
                                                         }
 
@@ -147,7 +147,7 @@ public class FichaTecnicaAdapter extends RecyclerView.Adapter<FichaTecnicaAdapte
 
         } else {
 
-        AdapterCelular aCelular = moviesList.get(position);
+        AdapterCelular aCelular = detailCelulars.get(position);
 
         int viewPosition = position % colors.length;
         holder.llValues.setBackgroundColor(colors[viewPosition]);
@@ -182,6 +182,6 @@ public class FichaTecnicaAdapter extends RecyclerView.Adapter<FichaTecnicaAdapte
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return detailCelulars.size();
     }
 }
