@@ -91,7 +91,7 @@ public class FichaTecnicaActivity extends AppCompatActivity implements Navigatio
 
 
         tvMaisBuscado = (TextView) findViewById(R.id.tvMaisBuscado);
-        viewMaisBuscado = (View) findViewById(R.id.viewMaisBuscado);
+        viewMaisBuscado = findViewById(R.id.viewMaisBuscado);
 
         ivTop1 = (ImageView) findViewById(R.id.ivTop1);
         ivTop2 = (ImageView) findViewById(R.id.ivTop2);

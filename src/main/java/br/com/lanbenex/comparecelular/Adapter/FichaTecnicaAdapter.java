@@ -114,8 +114,6 @@ public class FichaTecnicaAdapter extends RecyclerView.Adapter<FichaTecnicaAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         if (detailCelulars.get(position).getOfertasOne().size() > 0) {
-            DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
-            String decimalChar = String.valueOf(symbols.getCurrencySymbol());
             NumberFormat formatter = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
 
 

@@ -126,7 +126,7 @@ public class FragmentCompare extends Fragment {
         btnCompare = (Button) view.findViewById(R.id.btnCompare);
 
         tvMaisBuscado = (TextView) view.findViewById(R.id.tvMaisBuscado);
-        viewMaisBuscado = (View) view.findViewById(R.id.viewMaisBuscado);
+        viewMaisBuscado = view.findViewById(R.id.viewMaisBuscado);
         ivTop1 = (ImageView) view.findViewById(R.id.ivTop1);
         ivTop2 = (ImageView) view.findViewById(R.id.ivTop2);
         ivTop3 = (ImageView) view.findViewById(R.id.ivTop3);

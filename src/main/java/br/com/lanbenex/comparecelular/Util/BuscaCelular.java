@@ -280,7 +280,7 @@ public class BuscaCelular {
      */
     public boolean verificaAtualizacao() {
         boolean verificou = false;
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         int weekSettings = settings.getInt("update", 0);
         Calendar calendar = Calendar.getInstance();
         int weekNow = calendar.get(Calendar.WEEK_OF_YEAR);
