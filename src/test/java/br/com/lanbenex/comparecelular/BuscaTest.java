@@ -24,7 +24,7 @@ import br.com.lanbenex.comparecelular.Activity.Main2Activity;
 import br.com.lanbenex.comparecelular.Database.ModelosDBHelper;
 import br.com.lanbenex.comparecelular.Model.Names;
 
-/** Model search (job 2) and the most searched models (3). */
+/** Model search and the most searched models. */
 @RunWith(RobolectricTestRunner.class)
 public class BuscaTest extends ComServidor {
 

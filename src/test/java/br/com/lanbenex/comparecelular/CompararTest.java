@@ -26,7 +26,7 @@ import br.com.lanbenex.comparecelular.Activity.MaisOfertasCompareActivity;
 import br.com.lanbenex.comparecelular.Database.ModelosDBHelper;
 import br.com.lanbenex.comparecelular.Model.MaisBuscado;
 
-/** Compare two phones (job 4), buy (5), more offers (6) and the comparison history (7). */
+/** Compare two phones, buy, more offers and the comparison history. */
 @RunWith(RobolectricTestRunner.class)
 public class CompararTest extends ComServidor {
 

@@ -21,7 +21,7 @@ import br.com.lanbenex.comparecelular.Activity.FichaTecnicaListaActivity;
 import br.com.lanbenex.comparecelular.Activity.MaisOfertasFichaTecnicaActivity;
 import br.com.lanbenex.comparecelular.Database.ModelosDatabaseHelper;
 
-/** Spec sheet of one phone (job 8) and its offers (9). */
+/** Spec sheet of one phone and its offers. */
 @RunWith(RobolectricTestRunner.class)
 public class FichaTecnicaTest extends ComServidor {
 

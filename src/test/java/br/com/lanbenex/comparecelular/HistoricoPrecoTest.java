@@ -28,7 +28,7 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.LineChartView;
 
-/** Price history (job 10) and the reset in settings (11). */
+/** Price history and the reset in settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoricoPrecoTest extends ComServidor {
 

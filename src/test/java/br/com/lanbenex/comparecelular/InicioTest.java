@@ -35,7 +35,7 @@ import br.com.lanbenex.comparecelular.Model.Modelos;
 import br.com.lanbenex.comparecelular.Util.DropboxClient;
 import br.com.lanbenex.comparecelular.Util.MySharedPreferences;
 
-/** Start (job 1), drawer (12), Dropbox (13) and the API failing (14). */
+/** Start, drawer, Dropbox and the API failing. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest extends ComServidor {
 
