@@ -136,14 +136,7 @@ public class CelularDBHelper {
         Cursor mCursor = database.rawQuery(selectQuery, new String[]{String.valueOf(title)});
         mCursor.moveToFirst();
         close();
-        try {
-            if (mCursor.getCount() == 0)
-                return "-";
-            else
-                return mCursor.getString(mCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_VALUE));
-        } finally {
-            mCursor.close();
-        }
+        return leColuna(mCursor, CelularDatabaseHelper.CELULAR_VALUE);
     }
 
     public String getCelularNote(String title, int id) {//metodo que mostra as informaçoes do celular pesquisado
@@ -157,14 +150,7 @@ public class CelularDBHelper {
         mCursor.moveToFirst();
         close();
 
-        try {
-            if (mCursor.getCount() == 0)
-                return "-";
-            else
-                return mCursor.getString(mCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_NOTE));
-        } finally {
-            mCursor.close();
-        }
+        return leColuna(mCursor, CelularDatabaseHelper.CELULAR_NOTE);
     }
 
     public String getName(int id) {//metodo que mostra o nome do celular pesquisado
@@ -175,11 +161,16 @@ public class CelularDBHelper {
         Cursor mCursor = database.rawQuery(selectQuery, null);
         mCursor.moveToFirst();
         close();
+        return leColuna(mCursor, CelularDatabaseHelper.CELULAR_NAME);
+    }
+
+    //lê a coluna na linha do cursor, ou "-" se ele não tem linha, e fecha o cursor
+    private String leColuna(Cursor mCursor, String coluna) {
         try {
             if (mCursor.getCount() == 0)
                 return "-";
             else
-                return mCursor.getString(mCursor.getColumnIndex(CelularDatabaseHelper.CELULAR_NAME));
+                return mCursor.getString(mCursor.getColumnIndex(coluna));
         } finally {
             mCursor.close();
         }
